@@ -135,23 +135,19 @@ public class SplashActivity extends AppCompatActivity implements SpannerListener
         }
     }
 
-    /**
-     * The callback names are swapped against what they open: onServiceClick opens the privacy
-     * policy and onYinSiClick opens the user agreement.
-     */
     @Override
     public void onServiceClick() {
         Intent intent = new Intent(this, YinSiActivity.class);
-        intent.putExtra("url", Constant.yinSiUrl);
-        intent.putExtra("title", "隐私政策");
+        intent.putExtra("url", Constant.serviceUrl);
+        intent.putExtra("title", "用户协议");
         startActivity(intent);
     }
 
     @Override
     public void onYinSiClick() {
         Intent i = new Intent(this, YinSiActivity.class);
-        i.putExtra("url", Constant.serviceUrl);
-        i.putExtra("title", "用户协议");
+        i.putExtra("url", Constant.yinSiUrl);
+        i.putExtra("title", "隐私政策");
         startActivity(i);
     }
 

@@ -1,0 +1,4 @@
+package com.welvenix.jiepaiqi.mvp.views;
+
+public interface ISettingActivityViews extends IGujiFragmentViews {
+}
