@@ -3,7 +3,7 @@
 # src/main/res and the AARs' resources with Debian's aapt into target/app.ap_, and generates the
 # libraries' R classes. The app's own R.java is committed, so aapt's copy of it is dropped.
 set -euo pipefail
-T=target
+T=$1
 U=$T/aar-unpacked
 rm -rf $U $T/generated-sources/r
 mkdir -p $U $T/generated-sources/r $T/classes/com/android/tools
@@ -35,7 +35,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -0 '' \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -J $T/generated-sources/r -F $T/app.ap_
 rm $T/generated-sources/r/com/welvenix/jiepaiqi/R.java
 cat > $T/classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$T/app.ap_
+android_resource_apk=$T/app.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.welvenix.jiepaiqi
 PROPS
