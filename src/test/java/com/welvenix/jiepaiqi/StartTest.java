@@ -14,6 +14,7 @@ import com.welvenix.jiepaiqi.ui.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start: a first launch, agreeing, and the home page. README's start command runs it. */
 public class StartTest extends AppTestBase {
@@ -26,10 +27,12 @@ public class StartTest extends AppTestBase {
         splash.findViewById(R.id.activity_splash_agree).performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        HomeActivity home = controller.get();
         waitFor(() -> true);
         assertEquals(0, ((ViewPager) home.findViewById(R.id.activity_home_view_pager)).getCurrentItem());
         assertTrue(home.findViewById(R.id.activity_home_jpq).isSelected());
         System.out.println("[HomeActivity, metronome page] " + screen(home));
+        controller.destroy();
     }
 }
