@@ -17,7 +17,13 @@ public final class PcmDecoder {
     }
 
     public static Sample decodeAsset(AssetManager assets, String path) throws Exception {
-        try (InputStream in = assets.open(path)) {
+        InputStream stream;
+        try {
+            stream = assets.open(path);
+        } catch (IOException e) {
+            throw new IOException("鼓组文件缺失: " + path, e);
+        }
+        try (InputStream in = stream) {
             Bitstream bitstream = new Bitstream(in);
             Decoder decoder = new Decoder();
             short[] pcm = new short[1 << 16];
