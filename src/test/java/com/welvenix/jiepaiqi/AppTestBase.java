@@ -52,8 +52,12 @@ public abstract class AppTestBase {
 
     /** The texts that a screen shows, in layout order. */
     protected static String screen(Activity activity) {
+        return screen(activity.getWindow().getDecorView());
+    }
+
+    protected static String screen(View view) {
         StringBuilder out = new StringBuilder();
-        texts(activity.getWindow().getDecorView(), out);
+        texts(view, out);
         return out.toString();
     }
 

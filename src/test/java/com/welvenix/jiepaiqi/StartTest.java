@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,7 +33,10 @@ public class StartTest extends AppTestBase {
         waitFor(() -> true);
         assertEquals(0, ((ViewPager) home.findViewById(R.id.activity_home_view_pager)).getCurrentItem());
         assertTrue(home.findViewById(R.id.activity_home_jpq).isSelected());
-        System.out.println("[HomeActivity, metronome page] " + screen(home));
+        System.out.println("[HomeActivity, metronome page] "
+                + screen(home.getSupportFragmentManager().getFragments().get(0).requireView()));
+        System.out.println("[HomeActivity, tabs] " + screen((View) home.findViewById(R.id.activity_home_gj).getParent())
+                + "selected: " + ((TextView) home.findViewById(R.id.activity_home_jpq)).getText());
         controller.destroy();
     }
 }
