@@ -10,9 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -182,7 +180,7 @@ public class MembershipPayTest extends AppTestBase {
         drum(false);
         assertFalse(locked(2));
         assertNull(tap(2));
-        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         assertTrue(locked(3));
         assertNull(tap(3));
         SharedPreferencesUtils.saveStringData(app(), Constant.NETTOKEN, "stale");

@@ -3,9 +3,7 @@ package com.welvenix.jiepaiqi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 
 import com.welvenix.jiepaiqi.metronome.MetronomeEngine;
@@ -23,10 +21,6 @@ public class MetronomeEngineTest extends AppTestBase {
     private MetronomeEngine engine(int bpm, int beats) {
         t0 = SystemClock.uptimeMillis();
         return new MetronomeEngine(bpm, beats, i -> log.append(i).append('@').append(SystemClock.uptimeMillis() - t0).append(' '));
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private String take() {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.media.SoundPool;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,14 +93,6 @@ public class MetronomeTest extends AppTestBase {
         Field f = MetronomePlaybackService.class.getDeclaredField("pool");
         f.setAccessible(true);
         return (SoundPool) f.get(svc.get());
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test

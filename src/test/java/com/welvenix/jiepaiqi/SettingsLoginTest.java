@@ -12,7 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -142,7 +141,7 @@ public class SettingsLoginTest extends AppTestBase {
         answer(0, "");
         waitFor(() -> toast().equals("网络开小差,请检查网络"));
         ShadowToast.reset();
-        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         answer(0, "offline");
         assertEquals("网络开小差,请检查网络", toast());
         assertTrue(screen(s).contains("Hi,游客 | 快速登录 |"));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.res.AssetManager;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -69,15 +68,6 @@ public class DrumMachineTest extends AppTestBase {
             }
         }
         waitFor(player::isPrepared);
-    }
-
-    private static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(BaseApplication.getInstance()).getLatestPopupWindow();
     }
 
     private void click(int id) {
