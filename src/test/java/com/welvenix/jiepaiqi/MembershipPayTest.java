@@ -63,9 +63,9 @@ public class MembershipPayTest extends AppTestBase {
     /** Taps rhythm i of the list; the popup it shows, or null. */
     PopupWindow tap(int i) {
         ListView lv = f.getView().findViewById(R.id.fragment_gj_right);
-        PopupWindow old = shadowOf(app()).getLatestPopupWindow();
+        PopupWindow old = popup();
         lv.performItemClick(lv.getChildAt(i), i, i);
-        PopupWindow p = shadowOf(app()).getLatestPopupWindow();
+        PopupWindow p = popup();
         return p == old || !p.isShowing() ? null : p;
     }
 
@@ -118,7 +118,7 @@ public class MembershipPayTest extends AppTestBase {
             if (!member(q)) q.dismiss();
             return member(q);
         });
-        p = shadowOf(app()).getLatestPopupWindow();
+        p = popup();
         assertEquals("¥10/年", text(p, R.id.pop_price_number));
         assertEquals(app().getString(R.string.open_vip_tip), text(p, R.id.pop_content));
         p.getContentView().findViewById(R.id.pop_cancle).performClick();

@@ -135,7 +135,7 @@ public class PolicyPagesTest extends AppTestBase {
     // Taps a locked rhythm; returns the popup text and closes it.
     private static String tapLocked(HomeActivity h) {
         ((ListView) h.findViewById(R.id.fragment_gj_right)).performItemClick(null, 3, 3);
-        PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pw = popup();
         assertTrue(pw.isShowing());
         String t = ((TextView) pw.getContentView().findViewById(R.id.pop_content)).getText().toString();
         pw.getContentView().findViewById(R.id.pop_cancle).performClick();
