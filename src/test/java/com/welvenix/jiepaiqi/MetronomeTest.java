@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -245,13 +246,18 @@ public class MetronomeTest extends AppTestBase {
 
     @Test
     public void volumeSeekbarAndMute() {
+        AudioManager am = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        int max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), pv = 7 * 100 / max;
+        assertEquals(15, max);
+        am.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         open();
-        AudioManager am = (AudioManager) home.getSystemService(Context.AUDIO_SERVICE);
-        int max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), pv = am.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / max;
+        // 7 of 15 shows as 46 %, which would map back to 6: opening the page leaves the volume.
+        assertEquals(7, am.getStreamVolume(AudioManager.STREAM_MUSIC));
         SeekBar s = (SeekBar) v(R.id.activity_main_seekbar_volume);
         assertEquals(pv, s.getProgress());
         assertEquals(pv + " % ", ((TextView) v(R.id.activity_main_volume)).getText().toString());
-        s.setProgress(80);
+        s.setKeyProgressIncrement(80 - pv);
+        s.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertEquals("80 % ", ((TextView) v(R.id.activity_main_volume)).getText().toString());
         assertEquals(80 * max / 100, am.getStreamVolume(AudioManager.STREAM_MUSIC));
         ImageView m = (ImageView) v(R.id.activity_main_mute);

@@ -16,7 +16,7 @@ public final class OboeDrumPlayer implements AutoCloseable {
     private final HandlerThread audioThread;
     private final Handler audioHandler;
     private final AtomicInteger loadGeneration = new AtomicInteger();
-    private long nativeHandle;
+    private volatile long nativeHandle;
     private volatile float rate = 1f;
     private volatile boolean wantsToPlay;
     private volatile boolean closed;

@@ -95,6 +95,7 @@ public class GujiFragment extends Fragment implements IGujiFragmentViews , View.
     private boolean isZb = true;
     private float rate = 1f;
     private int soundRate;
+    private MediaPlayer kickPlayer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -299,7 +300,7 @@ public class GujiFragment extends Fragment implements IGujiFragmentViews , View.
                 .setMaxStreams(5)//设置播放流的最大数量
                 .setAudioAttributes(attr)//设置参数
                 .build();//创建SoundPool对象
-        MediaPlayer.create(getActivity(), R.raw.testkick);
+        kickPlayer = MediaPlayer.create(getActivity(), R.raw.testkick);
 
         mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
@@ -335,6 +336,7 @@ public class GujiFragment extends Fragment implements IGujiFragmentViews , View.
         AssetFileDescriptor assetFD = mAsstes.openFd(assetPath);
         soundRate = SoundUtil.getRate(path);
         soundId = mSoundPool.load(assetFD, 1);
+        assetFD.close();
         initTemp();
     }
 
@@ -342,8 +344,11 @@ public class GujiFragment extends Fragment implements IGujiFragmentViews , View.
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
         if (mSoundPool != null)
             mSoundPool.release();
+        if (kickPlayer != null)
+            kickPlayer.release();
     }
 
     @Override
@@ -494,7 +499,6 @@ public class GujiFragment extends Fragment implements IGujiFragmentViews , View.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -233,9 +233,11 @@ public class JpqFragment extends Fragment  implements View.OnClickListener, IMai
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 volume.setText(progress + " % ");
-                // Maps the 0 to 100 seekbar back to device steps with integer division, e.g. 46 *
-                // 15 / 100 gives 6, so round trips can drift by one step.
-                AudioUtil.getInstance(getActivity()).setMediaVolume(progress * maxVolume / 100);
+                // Only the user's own moves set the device volume: the percentage shown on opening
+                // maps back with integer division (46 * 15 / 100 gives 6, not 7) and would lower it.
+                if (fromUser) {
+                    AudioUtil.getInstance(getActivity()).setMediaVolume(progress * maxVolume / 100);
+                }
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {

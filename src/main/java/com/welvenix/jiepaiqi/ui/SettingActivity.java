@@ -292,6 +292,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 if (loginTxt.getText().toString().equalsIgnoreCase("退出登录")) {
                     headerImg.setImageResource(R.mipmap.header_default);
                     state.setText("Hi,游客");
+                    vip.setVisibility(View.INVISIBLE);
+                    uid = null;
                     SharedPreferencesUtils.saveStringData(SettingActivity.this, Constant.QQTOKEN, "");
                     SharedPreferencesUtils.saveStringData(SettingActivity.this, Constant.EXPIRESIN, "");
                     SharedPreferencesUtils.saveStringData(SettingActivity.this, Constant.OPENID, "");

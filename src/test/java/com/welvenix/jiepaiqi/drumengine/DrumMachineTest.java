@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.welvenix.jiepaiqi.AppTestBase;
 import com.welvenix.jiepaiqi.R;
@@ -43,6 +44,7 @@ public class DrumMachineTest extends AppTestBase {
     private ActivityController<HomeActivity> home;
     private View root;
     private OboeDrumPlayer player;
+    private Fragment page;
 
     @After
     public void closeHome() throws Exception {
@@ -63,10 +65,15 @@ public class DrumMachineTest extends AppTestBase {
         waitFor(() -> true);
         for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof GujiFragmentCopy) {
-                root = f.getView();
-                player = (OboeDrumPlayer) get(f, "drumPlayer");
+                page = f;
             }
         }
+        view();
+    }
+
+    private void view() throws Exception {
+        root = page.getView();
+        player = (OboeDrumPlayer) get(page, "drumPlayer");
         waitFor(player::isPrepared);
     }
 
@@ -206,6 +213,17 @@ public class DrumMachineTest extends AppTestBase {
         click(R.id.img_home_reset);
         assertTrue(on());
         waitFor(() -> player.getRenderedFramesForTest() > n);
+    }
+
+    @Test
+    public void aRebuiltViewLoadsAndPlaysAgain() throws Exception {
+        open();
+        FragmentManager fm = home.get().getSupportFragmentManager();
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        view();
+        click(R.id.fragment_gj_play);
+        waitFor(() -> on() && player.isNativePlayingForTest());
     }
 
     @Test

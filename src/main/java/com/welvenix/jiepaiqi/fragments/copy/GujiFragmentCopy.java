@@ -310,6 +310,7 @@ public class GujiFragmentCopy extends Fragment implements IGujiFragmentViews, Vi
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
         if (drumPlayer != null) {
             drumPlayer.close();
             drumPlayer = null;
@@ -503,7 +504,6 @@ public class GujiFragmentCopy extends Fragment implements IGujiFragmentViews, Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
