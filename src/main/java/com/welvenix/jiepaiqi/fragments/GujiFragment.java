@@ -117,8 +117,7 @@ public class GujiFragment extends Fragment implements IGujiFragmentViews , View.
         tempControl.setOnTempChangeListener(new TempControlView.OnTempChangeListener() {
             @Override
             public void change(int temp) {
-                float v = SoundUtil.round(temp, soundRate);
-                rate = v;
+                rate = SoundUtil.round(temp, soundRate);
                 SystemUtil.print("###########rate:" + rate);
                 mSoundPool.autoPause();
                 if (soundId != -1 && play.isSelected()) {
@@ -329,9 +328,8 @@ public class GujiFragment extends Fragment implements IGujiFragmentViews , View.
         if (musicPosition == 0 && positon == 0) {
             assetPath = Md5Utils.getMd5Code(Constant.key_md + path) + ".mp3";
         } else {
-            String p = "music/" + path;
             assetPath = "music/" + Md5Utils.getMd5Code(Constant.key_md + path) + ".mp3";
-            path = p;
+            path = "music/" + path;
         }
         AssetFileDescriptor assetFD = mAsstes.openFd(assetPath);
         soundRate = SoundUtil.getRate(path);
@@ -409,8 +407,7 @@ public class GujiFragment extends Fragment implements IGujiFragmentViews , View.
     }
 
     public void payWeiXin() {
-        String token = SharedPreferencesUtils.getStringData(getActivity(), Constant.NETTOKEN, "");
-        if (TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(SharedPreferencesUtils.getStringData(getActivity(), Constant.NETTOKEN, ""))) {
             Toast.makeText(getActivity(), "请先微信登录", Toast.LENGTH_LONG).show();
         } else {
             mPersenter.getPay("10", "1", "鼓机一年会员");

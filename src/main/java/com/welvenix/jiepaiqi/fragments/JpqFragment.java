@@ -211,9 +211,8 @@ public class JpqFragment extends Fragment  implements View.OnClickListener, IMai
             mute.setImageResource(R.mipmap.gray_checkbox_talk);
         }
         // Tempo defaults to 120 BPM when none has been saved.
-        int saveBpm = SharedPreferencesUtils.getIntData(getActivity(), Constant.SUDU, 120);
-        tempoBpm = saveBpm;
-        andate.setText(" ♪ = " + saveBpm);
+        tempoBpm = SharedPreferencesUtils.getIntData(getActivity(), Constant.SUDU, 120);
+        andate.setText(" ♪ = " + tempoBpm);
     }
 
     private void initView() {
@@ -361,13 +360,12 @@ public class JpqFragment extends Fragment  implements View.OnClickListener, IMai
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
-                int pop_speed = Integer.parseInt(wheel_view_wv.getSelectedItem());
-                andate.setText(" ♪ = " + pop_speed);
-                tempoBpm = pop_speed;
+                tempoBpm = Integer.parseInt(wheel_view_wv.getSelectedItem());
+                andate.setText(" ♪ = " + tempoBpm);
                 if (play.isSelected()) {
                     MetronomePlaybackService.update(requireContext(), tempoBpm, numCount, soundPosition);
                 }
-                SharedPreferencesUtils.saveIntData(getActivity(), Constant.SUDU, pop_speed);
+                SharedPreferencesUtils.saveIntData(getActivity(), Constant.SUDU, tempoBpm);
                 break;
             case R.id.activity_main_music_icon:
                 if (!musicPopup.isShowing()) {

@@ -104,8 +104,7 @@ public class SplashActivity extends AppCompatActivity implements SpannerListener
 
         webView.setWebViewClient(new WebViewClient());
         webView.setInitialScale(200);
-        String url = Constant.yinSiUrl;
-        webView.loadUrl(url);
+        webView.loadUrl(Constant.yinSiUrl);
     }
 
     private void initView() {

@@ -61,9 +61,9 @@ public class GjRightAdapterCopy extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_right_copy, parent, false);
             holder = new ViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.item_right_name);
-            holder.all = (FrameLayout) convertView.findViewById(R.id.item_right_all);
-            holder.vip = (ImageView) convertView.findViewById(R.id.item_right_vip);
+            holder.name = convertView.findViewById(R.id.item_right_name);
+            holder.all = convertView.findViewById(R.id.item_right_all);
+            holder.vip = convertView.findViewById(R.id.item_right_vip);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -137,13 +137,13 @@ public class GujiFragmentCopy extends Fragment implements IGujiFragmentViews, Vi
         pop_type = type;
         View viewPop = LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_cancle, null);
         String content = getString(R.string.open_vip_tip);
-        TextView pop_content = (TextView) viewPop.findViewById(R.id.pop_content);
-        TextView pop_price = (TextView) viewPop.findViewById(R.id.pop_price_number);
-        LinearLayout pop_bottom = (LinearLayout) viewPop.findViewById(R.id.pop_bottom_all);
-        ImageView pop_member = (ImageView) viewPop.findViewById(R.id.pop_member);
-        LinearLayout priceLayout = (LinearLayout) viewPop.findViewById(R.id.pop_price);
-        TextView confirm = (TextView) viewPop.findViewById(R.id.pop_confirm);
-        TextView cancle = (TextView) viewPop.findViewById(R.id.pop_cancle);
+        TextView pop_content = viewPop.findViewById(R.id.pop_content);
+        TextView pop_price = viewPop.findViewById(R.id.pop_price_number);
+        LinearLayout pop_bottom = viewPop.findViewById(R.id.pop_bottom_all);
+        ImageView pop_member = viewPop.findViewById(R.id.pop_member);
+        LinearLayout priceLayout = viewPop.findViewById(R.id.pop_price);
+        TextView confirm = viewPop.findViewById(R.id.pop_confirm);
+        TextView cancle = viewPop.findViewById(R.id.pop_cancle);
 
         confirm.setBackgroundResource(R.drawable.login_confirm_button_background);
         confirm.setTextColor(getResources().getColorStateList(R.color.login_confirm_button_text, requireContext().getTheme()));

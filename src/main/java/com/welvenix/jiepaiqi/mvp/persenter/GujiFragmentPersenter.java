@@ -423,7 +423,7 @@ public class GujiFragmentPersenter {
 			public void onNext(PayBean bean) {
 				// Success requires a non-null bean, code "1" and non-null data. Only then does
 				// updatePay receive the payment data.
-				if(bean!=null&&bean.getCode().equalsIgnoreCase("1")&bean.getData()!=null){
+				if(bean!=null&&bean.getCode().equalsIgnoreCase("1")&&bean.getData()!=null){
 					views.updatePay(bean.getData());
 				}else{
 					views.onLoadFailed();
