@@ -1,6 +1,7 @@
 package com.welvenix.jiepaiqi.customview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ public class CustomPopupWindow extends PopupWindow {
     private CustomPopupWindow(Builder builder) {
         super(builder.view, builder.width, builder.height, builder.focusable);
         // Outside touches dismiss the popup only when it has a background.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
     }
 

@@ -3,6 +3,7 @@ package com.welvenix.jiepaiqi.fragments.copy;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -542,7 +543,7 @@ public class GujiFragmentCopy extends Fragment implements IGujiFragmentViews, Vi
         View pop_view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_gide, null);
         popupWindowGide = new PopupWindow(pop_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         //设置背景不能为null,点击外部才会关闭,否则无效
-        popupWindowGide.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindowGide.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置外部可点击
         popupWindowGide.setOutsideTouchable(true);
         //设置可触摸
