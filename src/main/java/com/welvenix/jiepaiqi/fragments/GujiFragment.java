@@ -78,7 +78,7 @@ public class GujiFragment extends Fragment implements IGujiFragmentViews , View.
     private GjLeftAdapter gjLeftAdapter;
     private GjRightAdapter gjRightAdapter;
     private List<GjBean> beans;
-    private AssetManager mAsstes;
+    private AssetManager mAssets;
     private CustomProgress mDialog;
     private int soundId = -1;
     private SoundPool mSoundPool;
@@ -105,7 +105,7 @@ public class GujiFragment extends Fragment implements IGujiFragmentViews , View.
         //微信授权登录
         initWeiXin();
         initView();
-        initSoundPoool();
+        initSoundPool();
         initData();
         return view;
     }
@@ -142,7 +142,7 @@ public class GujiFragment extends Fragment implements IGujiFragmentViews , View.
         loginWX();
     }
 
-    private void intedPopwindow(int pop) {
+    private void initPopwindow(int pop) {
         pop_type = pop;
         View popView = LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_cancle, null);
         String content = getString(R.string.open_vip_tip);
@@ -226,7 +226,7 @@ public class GujiFragment extends Fragment implements IGujiFragmentViews , View.
     }
 
     private void initView() {
-        mAsstes = getActivity().getAssets();
+        mAssets = getActivity().getAssets();
         mPersenter = new GujiFragmentPersenter(getActivity(),this);
         gjLeftAdapter = new GjLeftAdapter(getActivity());
         left.setAdapter(gjLeftAdapter);
@@ -258,12 +258,12 @@ public class GujiFragment extends Fragment implements IGujiFragmentViews , View.
                 if (!(musicPosition == 0 && position < 3)) {
                     if (NetWorkUtils.isConnected()) {
                         if (!loginSucess) {
-                            intedPopwindow(1);
+                            initPopwindow(1);
                             popupWindow.showAtLocation(left, Gravity.CENTER, 0, 0);
                             return;
                         } else {
                             if (NetWorkUtils.isConnected()&&!Constant.isMember) {
-                                intedPopwindow(0);
+                                initPopwindow(0);
                                 popupWindow.showAtLocation(left, Gravity.CENTER, 0, 0);
                                 return;
                             }
@@ -287,7 +287,7 @@ public class GujiFragment extends Fragment implements IGujiFragmentViews , View.
         play.setOnClickListener(this);
     }
 
-    private void initSoundPoool() {
+    private void initSoundPool() {
         AudioAttributes attr = new AudioAttributes
                 .Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -320,18 +320,18 @@ public class GujiFragment extends Fragment implements IGujiFragmentViews , View.
         new Handler().postDelayed(() -> mSoundPool.play(soundId, volumeBFB, volumeBFB, 1, -1, rate), headDuration);
     }
 
-    private void load(String path, int positon) throws IOException {
+    private void load(String path, int position) throws IOException {
         mSoundPool.autoPause();
         rate = 1f;
         // 资源文件以md5后的名字存放，path本身用于获取速率
         String assetPath;
-        if (musicPosition == 0 && positon == 0) {
+        if (musicPosition == 0 && position == 0) {
             assetPath = Md5Utils.getMd5Code(Constant.key_md + path) + ".mp3";
         } else {
             assetPath = "music/" + Md5Utils.getMd5Code(Constant.key_md + path) + ".mp3";
             path = "music/" + path;
         }
-        AssetFileDescriptor assetFD = mAsstes.openFd(assetPath);
+        AssetFileDescriptor assetFD = mAssets.openFd(assetPath);
         soundRate = SoundUtil.getRate(path);
         soundId = mSoundPool.load(assetFD, 1);
         assetFD.close();
@@ -439,10 +439,10 @@ public class GujiFragment extends Fragment implements IGujiFragmentViews , View.
     }
 
     @Override
-    public void updateUnion(String unUnionId) {
+    public void updateUnion(String unionId) {
         String rundom = RandomUtils.getRundom();
         System.out.println("##########uname:" + rundom);
-        mPersenter.getNetToken(unUnionId, rundom);
+        mPersenter.getNetToken(unionId, rundom);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class JpqFragment extends Fragment  implements View.OnClickListener, IMai
     private Unbinder unbinder;
 
     private JpAdapter jpAdapter;
-    private MainActivityPersenter mPsersenter;
+    private MainActivityPersenter mPersenter;
     private CustomPopupWindow popupWindow;
     private WheelView wheel_view_wv;
     private int maxVolume;
@@ -109,7 +109,7 @@ public class JpqFragment extends Fragment  implements View.OnClickListener, IMai
         // views.
         unbinder = ButterKnife.bind(this,view);
         // initView creates the presenter, so it must run before the popup, sound and beat setup,
-        // which all call mPsersenter.
+        // which all call mPersenter.
         initView();
         initedPopwindow();
         // The music popup creates musicAdapter, which initSounds fills right after, so these two
@@ -142,10 +142,10 @@ public class JpqFragment extends Fragment  implements View.OnClickListener, IMai
                 // Tapping the sound that is already marked as playing clears the mark (position
                 // -1) and leaves soundPosition and playback unchanged.
                 if (musicBeans.get(position).isPlay()) {
-                    musicAdapter.setData(mPsersenter.setData(musicBeans, -1));
+                    musicAdapter.setData(mPersenter.setData(musicBeans, -1));
                     return;
                 }
-                musicAdapter.setData(mPsersenter.setData(musicBeans, position));
+                musicAdapter.setData(mPersenter.setData(musicBeans, position));
                 soundPosition = position;
                 // When the metronome is already running, the new sound is pushed to the running
                 // service; otherwise the tap itself starts playback.
@@ -170,7 +170,7 @@ public class JpqFragment extends Fragment  implements View.OnClickListener, IMai
 
     private void initDian(int numCount) {
         // Passing -1 as the selected index builds the beat dots with none highlighted.
-        mPsersenter.initDianData(numCount, -1);
+        mPersenter.initDianData(numCount, -1);
     }
 
     private void initedPopwindow() {
@@ -185,11 +185,11 @@ public class JpqFragment extends Fragment  implements View.OnClickListener, IMai
         popupWindow.setClippingEnabled(false);
 
         wheel_view_wv = pop.findViewById(R.id.pop_window_wheel);
-        wheel_view_wv.setItems(mPsersenter.getNumbers(), mPsersenter.getNumbersPosition());
+        wheel_view_wv.setItems(mPersenter.getNumbers(), mPersenter.getNumbersPosition());
     }
 
     private void initSounds() {
-        musicBeans = mPsersenter.initMusic(null);
+        musicBeans = mPersenter.initMusic(null);
         // Restores the saved sound index, defaulting to 0; it is saved again only when the music
         // popup is confirmed.
         soundPosition = SharedPreferencesUtils.getIntData(getActivity(), Constant.YINXIAO, 0);
@@ -216,7 +216,7 @@ public class JpqFragment extends Fragment  implements View.OnClickListener, IMai
     }
 
     private void initView() {
-        mPsersenter = new MainActivityPersenter(this, getActivity());
+        mPersenter = new MainActivityPersenter(this, getActivity());
         seekBarvolume.setThumb(getNewDrawable(getActivity(), R.mipmap.gray_seekbar_thumb, 250, 250));
 
         jpAdapter = new JpAdapter(getContext());
@@ -224,7 +224,7 @@ public class JpqFragment extends Fragment  implements View.OnClickListener, IMai
         jpGrid.setAdapter(jpAdapter);
         // Builds the time-signature grid with index 2 selected, matching the default numCount of 4
         // only if that entry has a count of 4.
-        mPsersenter.initJpData(2);
+        mPersenter.initJpData(2);
         jpGrid.setOnItemClickListener(this);
 
         speed.setOnClickListener(this);
@@ -271,7 +271,7 @@ public class JpqFragment extends Fragment  implements View.OnClickListener, IMai
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Read before rebuilding the data so only a running metronome gets the new beat count.
         boolean wasPlaying = play.isSelected();
-        mPsersenter.initJpData(position);
+        mPersenter.initJpData(position);
         // Uses the list after initJpData has refreshed it; the position must still be valid in
         // that list.
         numCount = beans.get(position).getCount();

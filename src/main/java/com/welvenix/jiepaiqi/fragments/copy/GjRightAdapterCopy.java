@@ -32,12 +32,12 @@ public class GjRightAdapterCopy extends BaseAdapter {
      * The arrays are kept, not copied; names and selected must be at least as long as beans, since
      * getView indexes them by the same position.
      */
-    public void setData(String tipName,String[] beans,String[] names,boolean[] selected,int leftP){
+    public void setData(String tipName,String[] beans,String[] names,boolean[] selected,int leftPosition){
         this.tipName=tipName;
         this.beans=beans;
         this.names=names;
         this.selected=selected;
-        this.leftPosition=leftP;
+        this.leftPosition=leftPosition;
         notifyDataSetChanged();
     }
     @Override

@@ -134,7 +134,7 @@ public class GujiFragmentCopy extends Fragment implements IGujiFragmentViews, Vi
         loginWX();
     }
 
-    private void intedPopwindow(int type) {
+    private void initPopwindow(int type) {
         pop_type = type;
         View viewPop = LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_cancle, null);
         String content = getString(R.string.open_vip_tip);
@@ -257,12 +257,12 @@ public class GujiFragmentCopy extends Fragment implements IGujiFragmentViews, Vi
                 //弹窗提示
                 if ((musicPosition != 0 || position >= 3) && NetWorkUtils.isConnected()) {
                     if (!loginSucess) {
-                        intedPopwindow(1); //登录提示
+                        initPopwindow(1); //登录提示
                         popupWindow.showAtLocation(left, Gravity.CENTER, 0, 0);
                         return;
                     }
                     if (NetWorkUtils.isConnected() && !Constant.isMember) {
-                        intedPopwindow(0);//会员提示
+                        initPopwindow(0);//会员提示
                         popupWindow.showAtLocation(left, Gravity.CENTER, 0, 0);
                         return;
                     }
@@ -277,7 +277,7 @@ public class GujiFragmentCopy extends Fragment implements IGujiFragmentViews, Vi
     }
 
 
-    private void load(String path, int position, boolean inititalPlay) {
+    private void load(String path, int position, boolean initialPlay) {
 
         rate = 1.0f;
         String pathmd5;
@@ -291,7 +291,7 @@ public class GujiFragmentCopy extends Fragment implements IGujiFragmentViews, Vi
         soundRate = SoundUtil.getRate(path);
         initTemp();
         drumPlayer.setRate(rate);
-        drumPlayer.load(pathmd5, inititalPlay, new OboeDrumPlayer.Listener() {
+        drumPlayer.load(pathmd5, initialPlay, new OboeDrumPlayer.Listener() {
             @Override
             public void onReady(boolean isPlaying) {
                 ImgPlayBtn.setSelected(isPlaying);

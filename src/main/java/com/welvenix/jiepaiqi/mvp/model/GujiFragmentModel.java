@@ -14,11 +14,11 @@ public class GujiFragmentModel {
         return m;
     }
 
-    public HashMap<String, String> getWXLoginParanm(String code) {
+    public HashMap<String, String> getWXLoginParam(String code) {
         return map("appid", Constant.APP_ID, "secret", Constant.APP_SECRET, "code", code, "grant_type", "authorization_code");
     }
 
-    public HashMap<String, String> getWXUserParanm(String token, String openid) {
+    public HashMap<String, String> getWXUserParam(String token, String openid) {
         return map("access_token", token, "openid", openid);
     }
 

@@ -196,11 +196,11 @@ public class GujiFragmentPersenter {
   	public void getWeiXinInfo(final Context mContext,String code){
       	  // The request parameters are built before the connectivity check, so they are computed
       	  // even when no request is sent.
-      	  final HashMap<String, String> wxLoginParanm = model.getWXLoginParanm(code);
+      	  final HashMap<String, String> wxLoginParam = model.getWXLoginParam(code);
       	 SystemUtil.print("################getWeiXinInfo11111");
       	 // When there is no connection, the view gets onLoadFailed and no request is made.
       	 if(HttpUtils.isNetWorkConnected(mContext)){
- 	     		HttpUtils.doHttpReqeust("GET", Constant.WXUrl, wxLoginParanm, new HttpUtils.StringCallback() {
+ 	     		HttpUtils.doHttpReqeust("GET", Constant.WXUrl, wxLoginParam, new HttpUtils.StringCallback() {
  	     			@Override
  	     			public void onSuccess(final String result) {
  	     				 Gson gson=new Gson();
@@ -272,9 +272,9 @@ public class GujiFragmentPersenter {
   	 */
   	public void  getWeiXinUserInfo(final Context mContext,String accessToken,String openId){
   		SystemUtil.print("##########getWeiXinUserInfo22222222");
-     	 final HashMap<String, String> wxUserParanm = model.getWXUserParanm(accessToken,openId);
+     	 final HashMap<String, String> wxUserParam = model.getWXUserParam(accessToken,openId);
     	 if(HttpUtils.isNetWorkConnected(mContext)){
-	     		HttpUtils.doHttpReqeust("GET", Constant.WXUserUrl, wxUserParanm, new HttpUtils.StringCallback() {
+	     		HttpUtils.doHttpReqeust("GET", Constant.WXUserUrl, wxUserParam, new HttpUtils.StringCallback() {
 	     			@Override
 	     			public void onSuccess(final String result) {
 	     			   // The raw response is stored before parsing. Later calls to
