@@ -446,11 +446,11 @@ public class GujiFragment extends Fragment implements IGujiFragmentViews , View.
     }
 
     @Override
-    public void updateNetToken(String token, String meberType, String oldMemberNumber, String newMemberNumber, String oldMemberType, String newMemberType) {
-        SharedPreferencesUtils.saveStringData(getActivity(), Constant.NETTOKEN, token);
+    public void updateNetToken(String netToken, String groupid, String extcredits2, String groupexpiry, String extcredits3, String uid) {
+        SharedPreferencesUtils.saveStringData(getActivity(), Constant.NETTOKEN, netToken);
         Constant.isMember = true;
         loginSucess = true;
-        if (meberType.equalsIgnoreCase("15")) {
+        if (groupid.equalsIgnoreCase("15")) {
             Constant.isMember = false;
         } else {
             Constant.isMember = true;

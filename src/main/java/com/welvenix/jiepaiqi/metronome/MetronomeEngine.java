@@ -94,11 +94,11 @@ public final class MetronomeEngine {
         if (!running) {
             return;
         }
-        long firstBeatTimeMillis = Math.round(nextBeatAtMillis);
+        long nextBeatTimeMillis = Math.round(nextBeatAtMillis);
         // Clamping to now posts a late beat at once instead of at a past time; the timeline keeps
         // the unrounded value, so rounding never adds up as drift.
-        long delayAtUptimeMillis = Math.max(SystemClock.uptimeMillis(), firstBeatTimeMillis);
-        handler.postAtTime(beatRunnable, delayAtUptimeMillis);
+        long postAtUptimeMillis = Math.max(SystemClock.uptimeMillis(), nextBeatTimeMillis);
+        handler.postAtTime(beatRunnable, postAtUptimeMillis);
     }
 
     public boolean isRunning() {

@@ -75,7 +75,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     @BindView(R.id.activity_main_login_text)
     TextView loginTxt;
 
-    private String uname;
+    private String password;
 
     /**
      * Holds the state value sent with the last WeChat auth request, so the callback side can
@@ -394,15 +394,15 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void updateUnion(String unionId) {
-        // A new random name is made on each call and sent with the unionId to get the server
+        // A new random password is made on each call and sent with the unionId to get the server
         // token.
-        uname = RandomUtils.getRundom();
-        System.out.println("##########uname:" + uname);
-        mPersenter.getNetToken(unionId, uname);
+        password = RandomUtils.getRundom();
+        System.out.println("##########uname:" + password);
+        mPersenter.getNetToken(unionId, password);
     }
 
     @Override
-    public void updateNetToken(String netToken, String userLevel, String userIcon, String expires, String loginId, String uid) {
+    public void updateNetToken(String netToken, String groupid, String extcredits2, String groupexpiry, String extcredits3, String uid) {
         SharedPreferencesUtils.saveStringData(this, Constant.NETTOKEN, netToken);
         Constant.isMember = false;
         this.uid = uid;
@@ -410,23 +410,23 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         String vipStr;
 
-        if (userLevel.equalsIgnoreCase("21")) {
+        if (groupid.equalsIgnoreCase("21")) {
             vipStr = "普通用户";
-        } else if (userLevel.equalsIgnoreCase("22")) {
+        } else if (groupid.equalsIgnoreCase("22")) {
             vipStr = "会员用户";
             Constant.isMember = true;
             vip.setVisibility(View.VISIBLE);
-        } else if (userLevel.equalsIgnoreCase("9")) {
+        } else if (groupid.equalsIgnoreCase("9")) {
             vipStr = "普通用户";
-        } else if (userLevel.equalsIgnoreCase("15")) {
+        } else if (groupid.equalsIgnoreCase("15")) {
             vipStr = "普通用户";
         } else {
             vipStr = "普通用户";
         }
-        // The date conversion of expires may throw; in that case the label keeps only the name and
-        // the login button is still switched below.
+        // The date conversion of groupexpiry may throw; in that case the label keeps only the name
+        // and the login button is still switched below.
         try {
-            state.setText(state.getText() + "(" + vipStr + ")" + "\nUID:" + uid + "\n时间:" + DateUtils.timeslashData(expires));
+            state.setText(state.getText() + "(" + vipStr + ")" + "\nUID:" + uid + "\n时间:" + DateUtils.timeslashData(groupexpiry));
             System.out.println("##############vip:" + vipStr);
         } catch (Exception e) {
             e.printStackTrace();

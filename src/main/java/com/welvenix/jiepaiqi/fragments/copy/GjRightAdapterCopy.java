@@ -18,7 +18,7 @@ import com.welvenix.jiepaiqi.constant.Constant;
  */
 public class GjRightAdapterCopy extends BaseAdapter {
     private Context mContext;
-    private String[] beans = new String[0];
+    private String[] fileNames = new String[0];
     private String[] names = new String[0];
     private  boolean[] selected = new boolean[0];
     private String tipName;
@@ -29,12 +29,12 @@ public class GjRightAdapterCopy extends BaseAdapter {
     }
 
     /**
-     * The arrays are kept, not copied; names and selected must be at least as long as beans, since
-     * getView indexes them by the same position.
+     * The arrays are kept, not copied; names and selected must be at least as long as fileNames,
+     * since getView indexes them by the same position.
      */
-    public void setData(String tipName,String[] beans,String[] names,boolean[] selected,int leftPosition){
+    public void setData(String tipName,String[] fileNames,String[] names,boolean[] selected,int leftPosition){
         this.tipName=tipName;
-        this.beans=beans;
+        this.fileNames=fileNames;
         this.names=names;
         this.selected=selected;
         this.leftPosition=leftPosition;
@@ -42,12 +42,12 @@ public class GjRightAdapterCopy extends BaseAdapter {
     }
     @Override
     public int getCount() {
-        return beans.length;
+        return fileNames.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return beans[position];
+        return fileNames[position];
     }
 
     @Override
@@ -72,7 +72,7 @@ public class GjRightAdapterCopy extends BaseAdapter {
             // The BPM comes after the first "-" in the entry, and the last four characters are
             // dropped, so "x-120.mp3" shows "120"; a missing "-" or a shorter remainder falls to
             // the catch.
-            String bpmText = this.beans[position].split("-")[1];
+            String bpmText = this.fileNames[position].split("-")[1];
             // Only these two categories show the entry's own name; the others are numbered from 1.
             if("World".equals(tipName)||"Country & Blues".equals(tipName))
             {

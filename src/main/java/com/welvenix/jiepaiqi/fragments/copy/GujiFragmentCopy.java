@@ -353,11 +353,11 @@ public class GujiFragmentCopy extends Fragment implements IGujiFragmentViews, Vi
                 startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
             case R.id.img_home_text_add:
-                currentTemp = testSub(currentTemp, true);
+                currentTemp = stepTemp(currentTemp, true);
                 setCurrentRate();
                 break;
             case R.id.img_home_text_sub:
-                currentTemp = testSub(currentTemp, false);
+                currentTemp = stepTemp(currentTemp, false);
                 setCurrentRate();
                 break;
             case R.id.pop_cancle:
@@ -395,12 +395,12 @@ public class GujiFragmentCopy extends Fragment implements IGujiFragmentViews, Vi
         }
     }
 
-    private int testSub(int temp, boolean isAdd) {
-        int tempTemp = isAdd ? temp + 1 : temp - 1;
-        if (tempTemp <= 40) {
+    private int stepTemp(int temp, boolean isAdd) {
+        int newTemp = isAdd ? temp + 1 : temp - 1;
+        if (newTemp <= 40) {
             return 40;
         }
-        return Math.min(tempTemp, 140);
+        return Math.min(newTemp, 140);
     }
 
     public void payWeiXin() {
@@ -454,11 +454,11 @@ public class GujiFragmentCopy extends Fragment implements IGujiFragmentViews, Vi
     }
 
     @Override
-    public void updateNetToken(String netToken, String exprie_time, String openid, String person_name, String pag_b, String is_member) {
+    public void updateNetToken(String netToken, String groupid, String extcredits2, String groupexpiry, String extcredits3, String uid) {
         SharedPreferencesUtils.saveStringData(getActivity(), Constant.NETTOKEN, netToken);
         Constant.isMember = true;
         loginSucess = true;
-        if (exprie_time.equalsIgnoreCase("15")) {
+        if (groupid.equalsIgnoreCase("15")) {
             Constant.isMember = false;
         } else {
             Constant.isMember = true;

@@ -169,18 +169,18 @@ public class GujiFragmentPersenter {
  	    return gjlists;
     }
     /**
-     * boolean 数组，只有postion位置为true
-     * @param btnlangth
-     * @param postion
+     * boolean 数组，只有position位置为true
+     * @param length
+     * @param position
      * @return
      */
-    public boolean[] getBoolean(int btnlangth,int postion){
-        // Returns an array with exactly one true at postion. For example, (4, 2) gives [false,
-        // false, true, false]. If postion lies outside 0..btnlangth-1, every element is false. A
-        // negative btnlangth throws NegativeArraySizeException.
-        boolean[] blist=new boolean[btnlangth];
-        for(int i=0;i<btnlangth;i++){
-            if(i==postion){
+    public boolean[] getBoolean(int length,int position){
+        // Returns an array with exactly one true at position. For example, (4, 2) gives [false,
+        // false, true, false]. If position lies outside 0..length-1, every element is false. A
+        // negative length throws NegativeArraySizeException.
+        boolean[] blist=new boolean[length];
+        for(int i=0;i<length;i++){
+            if(i==position){
                 blist[i]=true;
             }else{
                 blist[i]=false;
@@ -230,15 +230,15 @@ public class GujiFragmentPersenter {
   	public void  getWeiXinUserInfoFromCache(Context mContext,String accessToken,String openId){
   	 // The cached JSON is the raw body saved by getWeiXinUserInfo. An empty value means nothing is
   	 // cached, so accessToken and openId are only used on that path.
-  	 String stringData = SharedPreferencesUtils.getStringData(mContext, Constant.WXUSERJSON, "");
-  	 if(TextUtils.isEmpty(stringData)){
+  	 String userJson = SharedPreferencesUtils.getStringData(mContext, Constant.WXUSERJSON, "");
+  	 if(TextUtils.isEmpty(userJson)){
   		 getWeiXinUserInfo(mContext, accessToken, openId);
   	 }else{
   		 Gson gson=new Gson();
-		 SystemUtil.print("##########getWeiXinUserInfoFromCache:"+stringData);
+		 SystemUtil.print("##########getWeiXinUserInfoFromCache:"+userJson);
 	     // Parsed from the cached text, not from a fresh request, so the name and avatar shown are
 	     // whatever was last stored.
-	     final WXUserBean bean = gson.fromJson(stringData, WXUserBean.class);
+	     final WXUserBean bean = gson.fromJson(userJson, WXUserBean.class);
 	     views.updateWXName(bean.getNickname());
 		 views.updateUnion(bean.getOpenid());
 		 final String headerUrl = bean.getHeadimgurl(); 
@@ -351,18 +351,18 @@ public class GujiFragmentPersenter {
   	}
   	/**
   	 * 获得登录后的token
-  	 * @param phone
-  	 * @param pwd
+  	 * @param unionid
+  	 * @param password
   	 */
-  	public void getNetToken(String phone,String pwd){
+  	public void getNetToken(String unionid,String password){
   		SystemUtil.print("##########getNetToken:");
     	
          // Milliseconds since the epoch. The same value goes into the signature and, as a decimal
          // string, into the request, so both must come from this single reading.
          long time = System.currentTimeMillis();
-    	 // The login name sent is the phone with a fixed suffix appended. For example, phone "100"
+    	 // The login name sent is the unionid with a fixed suffix appended. For example, unionid "100"
     	 // becomes "100com.welvenix.erhu".
-    	 String username=phone+"com.welvenix.erhu";
+    	 String username=unionid+"com.welvenix.erhu";
     	 // sig is the MD5 of username, then time, then Constant.key, joined with no separators.
     	 // With username "100com.welvenix.erhu" and time 1700000000000, the hashed input starts
     	 // "100com.welvenix.erhu1700000000000" followed by the key. Changing the order or
@@ -370,7 +370,7 @@ public class GujiFragmentPersenter {
     	 String sig = Md5Utils.getMd5Code(username+time+Constant.key);
     	 // "1" and "login" are fixed values. time is sent as its decimal string so it matches the
     	 // text used in sig.
-    	 HashMap<String, String> loginParam = model.getLoginParam("1", "login", username, time+"", pwd, sig);
+    	 HashMap<String, String> loginParam = model.getLoginParam("1", "login", username, time+"", password, sig);
     	 NetWorks.getLoginDetail(new CommonSubscriber<LoginBean>() {
 
 			@Override
@@ -405,8 +405,8 @@ public class GujiFragmentPersenter {
   	public void getPay(String payType,String goodsid,String selectFee){
   		// Uses the token stored under Constant.NETTOKEN. If none is stored, the empty default is
   		// passed to getPayParams as is.
-  		String stringData = SharedPreferencesUtils.getStringData(mContext, Constant.NETTOKEN, "");
-  		HashMap<String, String> payParams = model.getPayParams(stringData, payType, goodsid, selectFee);
+  		String netToken = SharedPreferencesUtils.getStringData(mContext, Constant.NETTOKEN, "");
+  		HashMap<String, String> payParams = model.getPayParams(netToken, payType, goodsid, selectFee);
   		NetWorks.getPay(new CommonSubscriber<PayBean>() {
 
 			@Override
